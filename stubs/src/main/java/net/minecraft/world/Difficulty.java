@@ -1,0 +1,4 @@
+// Stands in for Minecraft's difficulty.
+package net.minecraft.world;
+
+public enum Difficulty { PEACEFUL, EASY, NORMAL, HARD }

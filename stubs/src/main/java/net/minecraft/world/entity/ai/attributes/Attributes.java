@@ -1,0 +1,9 @@
+// Stands in for Minecraft's attributes: max health alone.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attributes {
+    public static final Attribute f_22276_ = new Attribute("generic.max_health");
+
+    public record Attribute(String id) {
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for Forge's logical side.
+package net.minecraftforge.fml;
+
+public enum LogicalSide { CLIENT, SERVER }
