@@ -6,6 +6,7 @@ import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -77,13 +78,13 @@ public class ScarCommands {
      * The isDouble flag selects both the stored type and the argument name: "hp" for doubles and
      * "t" for ints, matching the nodes that call this. It always returns 1.
      */
-    private static int set(CommandContext<CommandSourceStack> ctx, String key, boolean isDouble) {
+    private static int set(CommandContext<CommandSourceStack> ctx, String key, boolean isDouble) throws CommandSyntaxException {
         try {
             Player p = ctx.getSource().m_81375_();
             if(isDouble) p.getPersistentData().m_128347_(key, DoubleArgumentType.getDouble(ctx, "hp"));
             else p.getPersistentData().m_128405_(key, IntegerArgumentType.getInteger(ctx, "t"));
             ctx.getSource().m_288197_(() -> Component.m_237113_("§6Scars: §aOK"), true);
-        } catch (Exception e) {}
+        } catch (Exception e) { throw e; }
         return 1;
     }
 }

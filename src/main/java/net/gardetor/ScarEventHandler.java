@@ -66,14 +66,15 @@ public class ScarEventHandler {
     }
     @SubscribeEvent
     public void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        // Each server-side respawn deepens the penalty by 4 HP.
-        if (!event.getEntity().m_9236_().f_46443_) applyTrauma(event.getEntity());
+        // Each server-side respawn after a death deepens the penalty by 4 HP.
+        if (!event.getEntity().m_9236_().f_46443_ && !event.isEndConquered()) applyTrauma(event.getEntity());
     }
 
     @SubscribeEvent
     public void onPlayerWakeUp(PlayerWakeUpEvent event) {
         Player player = event.getEntity();
-        if (player.m_9236_().f_46443_) return;
+        // Leaving the bed before morning heals nothing.
+        if (player.m_9236_().f_46443_ || event.updateLevel()) return;
 
         CompoundTag data = player.getPersistentData();
 

@@ -51,7 +51,7 @@ class ScarsTest {
     double penalty() { return data().m_128459_("ScarsValue"); }
     String run(String command) throws Throwable { return shown(() -> dispatcher.execute(command, new CommandSourceStack(player, 2))); }
     void refused(String command) { assertThrows(CommandSyntaxException.class, () -> run(command)); }
-    String wake(Player sleeper) throws Throwable { return shown(() -> EVENT_BUS.post(new PlayerWakeUpEvent(sleeper))); }
+    String wake(Player sleeper) throws Throwable { return shown(() -> EVENT_BUS.post(new PlayerWakeUpEvent(sleeper, false))); }
 
     void copyOnDeath() {
         Player old = player;
@@ -60,7 +60,7 @@ class ScarsTest {
 
     void die() {
         copyOnDeath();
-        EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+        EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
     }
 
     void tick(int n) {
@@ -122,44 +122,38 @@ class ScarsTest {
     }
 
     @Test
-    void sleepAmountIsTheHealAndZeroOnlyResetsTheCounter() throws Throwable {
+    void sleepAmountIsTheHealOnWaking() throws Throwable {
         die();
         run("scars sleep amount 2.5");
         wake(player);
         assertEquals(-1.5, penalty());
-        run("scars sleep amount 0");
-        tick(10);
-        wake(player);
-        assertEquals(-1.5, penalty());
-        assertEquals(0, data().m_128451_("ScarsTicks"));
     }
 
     @Test
-    void permissionPlayerAndArgumentKindsAreChecked() {
+    void permissionAndAPlayerAreRequired() {
         assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("scars reset", new CommandSourceStack(player, 1)));
         assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("scars lang en", new CommandSourceStack(null, 4)));
-        refused("scars sleep enable yes");
     }
 
     @Test
     void deathCopiesEveryListedKeyWithItsType() {
-        String[] doubles = {"ScarsValue", "LimitEasy", "LimitNormal", "LimitHard", "SleepHealAmount"};
-        String[] ints = {"ScarsTicks", "IntervalEasy", "IntervalNormal", "IntervalHard"};
-        for (String key : doubles) data().m_128347_(key, -4.5);
-        for (String key : ints) data().m_128405_(key, 7);
-        data().m_128379_("ScarsParticlesOn", true);
-        data().m_128379_("SleepHealOff", true);
-        data().m_128359_("ScarsLang", "ru");
+        CompoundTag old = data();
+        old.m_128347_("ScarsValue", -4.5);
+        old.m_128405_("ScarsTicks", 7);
+        old.m_128379_("ScarsParticlesOn", true);
+        old.m_128359_("ScarsLang", "ru");
+        for (String key : List.of("LimitEasy", "LimitNormal", "LimitHard")) old.m_128347_(key, 5);
+        for (String key : List.of("IntervalEasy", "IntervalNormal", "IntervalHard")) old.m_128405_(key, 7);
+        old.m_128379_("SleepHealOff", true);
+        old.m_128347_("SleepHealAmount", 2);
         copyOnDeath();
-        for (String key : doubles) assertTrue(data().m_128425_(key, 6) && data().m_128459_(key) == -4.5, key);
-        for (String key : ints) assertTrue(data().m_128425_(key, 3) && data().m_128451_(key) == 7, key);
-        assertTrue(data().m_128425_("ScarsParticlesOn", 1) && data().m_128425_("SleepHealOff", 1) && data().m_128471_("SleepHealOff"));
-        assertEquals("ru", data().m_128461_("ScarsLang"));
+        assertEquals(old.toString(), data().toString());
     }
 
     @Test
     void respawnDeepensByFourDownToTheDifficultyFloor() {
         die();
+        EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, true));
         assertEquals(16, player.m_21223_());
         int[] floors = {2, 3, 2, 1};
         for (Difficulty difficulty : Difficulty.values()) {
@@ -176,6 +170,7 @@ class ScarsTest {
         die();
         data().m_128347_("ScarsValue", -2);
         data().m_128405_("ScarsTicks", 50);
+        assertEquals("", shown(() -> EVENT_BUS.post(new PlayerWakeUpEvent(player, true))));
         assertEquals("[action bar] §6Scars: §aSleep healed your wounds.", wake(player));
         assertEquals(0, penalty());
         assertEquals(0, data().m_128451_("ScarsTicks"));

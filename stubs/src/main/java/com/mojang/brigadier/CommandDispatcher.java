@@ -52,7 +52,7 @@ public class CommandDispatcher<S> {
     public interface Command<S> { int run(CommandContext<S> context) throws CommandSyntaxException; }
 
     public interface SuggestionProvider<S> {
-        CompletableFuture<List<String>> getSuggestions(CommandContext<S> context, SuggestionsBuilder builder) throws CommandSyntaxException;
+        CompletableFuture<List<String>> getSuggestions(CommandContext<S> context, SuggestionsBuilder builder);
     }
 
     public interface ArgumentType<T> {
@@ -65,7 +65,7 @@ public class CommandDispatcher<S> {
                     if (n.compareTo(min) >= 0 && n.compareTo(max) <= 0) return n;
                 } catch (NumberFormatException e) {
                 }
-                throw new CommandSyntaxException("Expected a number from " + min + " to " + max + ", found " + word);
+                throw new CommandSyntaxException("Expected " + min + ".." + max + ", found " + word);
             };
         }
     }

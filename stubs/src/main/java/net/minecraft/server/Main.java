@@ -34,11 +34,11 @@ public class Main {
                 else switch (word) {
                     case "op" -> op = Integer.parseInt(rest);
                     case "difficulty" -> level.difficulty = Difficulty.valueOf(rest.toUpperCase());
-                    case "die" -> {
+                    case "die", "end" -> {
                         EVENT_BUS.post(new PlayerEvent.Clone(player = new Player(level), source.player()));
-                        EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
+                        EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, word.equals("end")));
                     }
-                    case "sleep" -> EVENT_BUS.post(new PlayerWakeUpEvent(player));
+                    case "sleep" -> EVENT_BUS.post(new PlayerWakeUpEvent(player, rest.equals("early")));
                     case "tick" -> {
                         for (int i = Integer.parseInt(rest); i > 0; i--) {
                             level.gameTime++;

@@ -24,7 +24,7 @@ public class MinecraftForge {
                 if (listener.getValue().getParameterTypes()[0].isInstance(event)) try {
                     listener.getValue().invoke(listener.getKey(), event);
                 } catch (ReflectiveOperationException e) {
-                    throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+                    throw new RuntimeException(e.getCause());
                 }
         }
     }

@@ -9,8 +9,7 @@ public class ServerLevel extends Level {
 
     public ServerLevel() { super(false); }
 
-    public int m_8767_(DustParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+    public void m_8767_(DustParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particlesSent += count;
-        return count;
     }
 }

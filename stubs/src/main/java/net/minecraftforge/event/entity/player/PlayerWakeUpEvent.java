@@ -4,5 +4,8 @@ package net.minecraftforge.event.entity.player;
 import net.minecraft.world.entity.player.Player;
 
 public class PlayerWakeUpEvent extends PlayerEvent {
-    public PlayerWakeUpEvent(Player player) { super(player); }
+    private final boolean updateLevel;
+
+    public PlayerWakeUpEvent(Player player, boolean updateLevel) { super(player); this.updateLevel = updateLevel; }
+    public boolean updateLevel() { return updateLevel; }
 }

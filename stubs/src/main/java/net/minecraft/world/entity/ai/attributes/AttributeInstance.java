@@ -12,7 +12,7 @@ public class AttributeInstance {
     public AttributeInstance(double base) { this.base = base; }
 
     public void m_22118_(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier already applied: " + modifier.id());
+        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier already applied");
     }
 
     public void m_22120_(UUID id) { modifiers.remove(id); }

@@ -2,8 +2,8 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attributes {
-    public static final Attribute f_22276_ = new Attribute("generic.max_health");
+    public static final Attribute f_22276_ = new Attribute();
 
-    public record Attribute(String id) {
+    public static class Attribute {
     }
 }
