@@ -31,7 +31,7 @@ public class ScarEventHandler {
      */
     public static final UUID SCAR_ID = UUID.fromString("1b2c3d4e-5f6a-7b8c-9d0e-1f2a3b4c5d6e");
     private static final String NBT_PENALTY = "ScarsValue";
-    private static final String NBT_KEY = "ScarsTicks";
+    private static final String NBT_TICKS = "ScarsTicks";
     private static final String NBT_PARTICLES = "ScarsParticlesOn";
     private static final String NBT_LANG = "ScarsLang";
 
@@ -46,7 +46,7 @@ public class ScarEventHandler {
 
         // Any key the commands or handlers write must be listed here, or it is dropped on death.
         String[] keys = {
-                NBT_PENALTY, NBT_KEY, NBT_PARTICLES, NBT_LANG,
+                NBT_PENALTY, NBT_TICKS, NBT_PARTICLES, NBT_LANG,
                 "LimitEasy", "LimitNormal", "LimitHard",
                 "IntervalEasy", "IntervalNormal", "IntervalHard",
                 "SleepHealOff", "SleepHealAmount"
@@ -93,7 +93,7 @@ public class ScarEventHandler {
                 double newPenalty = Math.min(0.0, penalty + heal);
 
                 data.m_128347_(NBT_PENALTY, newPenalty);
-                data.m_128405_(NBT_KEY, 0);
+                data.m_128405_(NBT_TICKS, 0);
                 updatePlayerHealth(player, newPenalty);
 
                 boolean isRu = data.m_128461_(NBT_LANG).equals("ru");
@@ -123,7 +123,7 @@ public class ScarEventHandler {
         if (20.0 + penalty < minHP) penalty = minHP - 20.0;
 
         data.m_128347_(NBT_PENALTY, penalty);
-        data.m_128405_(NBT_KEY, 0);
+        data.m_128405_(NBT_TICKS, 0);
         updatePlayerHealth(player, penalty);
     }
 
@@ -155,7 +155,7 @@ public class ScarEventHandler {
                 spawnParticles(player, Math.abs(penalty));
             }
 
-            int ticks = data.m_128451_(NBT_KEY) + 1;
+            int ticks = data.m_128451_(NBT_TICKS) + 1;
             int interval = 3000;
             Difficulty d = player.m_9236_().m_46791_();
 
@@ -168,9 +168,9 @@ public class ScarEventHandler {
             if (ticks >= interval) {
                 penalty = Math.min(0.0, penalty + 1.0);
                 data.m_128347_(NBT_PENALTY, penalty);
-                data.m_128405_(NBT_KEY, 0);
+                data.m_128405_(NBT_TICKS, 0);
             } else {
-                data.m_128405_(NBT_KEY, ticks);
+                data.m_128405_(NBT_TICKS, ticks);
             }
             // The modifier is reapplied every tick while a penalty exists, which also picks up
             // changes made by sleep or commands.
