@@ -135,7 +135,7 @@ public class ScarEventHandler {
 
         if (event.side == LogicalSide.CLIENT) {
             // Проверяем одиночку
-            if (net.minecraft.client.Minecraft.m_91087_().m_91092_() == null) {
+            if (Minecraft.m_91087_().m_91092_() == null) {
                 boolean isRu = player.getPersistentData().m_128461_(NBT_LANG).equals("ru");
                 player.m_5661_(Component.m_237113_(isRu
                         ? "§cScars: Отключено на сервере"
