@@ -79,12 +79,10 @@ public class ScarCommands {
      * "t" for ints, matching the nodes that call this. It always returns 1.
      */
     private static int set(CommandContext<CommandSourceStack> ctx, String key, boolean isDouble) throws CommandSyntaxException {
-        try {
-            Player p = ctx.getSource().m_81375_();
-            if(isDouble) p.getPersistentData().m_128347_(key, DoubleArgumentType.getDouble(ctx, "hp"));
-            else p.getPersistentData().m_128405_(key, IntegerArgumentType.getInteger(ctx, "t"));
-            ctx.getSource().m_288197_(() -> Component.m_237113_("§6Scars: §aOK"), true);
-        } catch (Exception e) { throw e; }
+        Player p = ctx.getSource().m_81375_();
+        if(isDouble) p.getPersistentData().m_128347_(key, DoubleArgumentType.getDouble(ctx, "hp"));
+        else p.getPersistentData().m_128405_(key, IntegerArgumentType.getInteger(ctx, "t"));
+        ctx.getSource().m_288197_(() -> Component.m_237113_("§6Scars: §aOK"), true);
         return 1;
     }
 }
