@@ -29,10 +29,10 @@ public class ScarCommands {
                                 .executes(ctx -> {
                                     // Any word is stored lowercased. Only "ru" selects Russian
                                     // text; every other value falls back to English.
-                                    String l = StringArgumentType.getString(ctx, "lang").toLowerCase();
-                                    ctx.getSource().m_81375_().getPersistentData().m_128359_("ScarsLang", l);
-                                    boolean r = l.equals("ru");
-                                    ctx.getSource().m_288197_(() -> Component.m_237113_((r ? "§6Scars: §fЯзык: Русский" : "§6Scars: §fLanguage: English")), true);
+                                    String lang = StringArgumentType.getString(ctx, "lang").toLowerCase();
+                                    ctx.getSource().m_81375_().getPersistentData().m_128359_("ScarsLang", lang);
+                                    boolean isRu = lang.equals("ru");
+                                    ctx.getSource().m_288197_(() -> Component.m_237113_(isRu ? "§6Scars: §fЯзык: Русский" : "§6Scars: §fLanguage: English"), true);
                                     return 1;
                                 })))
                 .then(Commands.m_82127_("reset")
@@ -45,8 +45,8 @@ public class ScarCommands {
                             d.m_128473_("ScarsValue");
                             d.m_128473_("ScarsTicks");
                             p.m_21051_(Attributes.f_22276_).m_22120_(ScarEventHandler.SCAR_ID);
-                            boolean r = d.m_128461_("ScarsLang").equals("ru");
-                            ctx.getSource().m_288197_(() -> Component.m_237113_(r ? "§6Scars: §aСброшено!" : "§6Scars: §aReset!"), true);
+                            boolean isRu = d.m_128461_("ScarsLang").equals("ru");
+                            ctx.getSource().m_288197_(() -> Component.m_237113_(isRu ? "§6Scars: §aСброшено!" : "§6Scars: §aReset!"), true);
                             return 1;
                         }))
                 .then(Commands.m_82127_("limit")
